@@ -1,0 +1,32 @@
+// Stand-in for the Huawei ads service (HMS Ads Kit), which no registry here serves: the banner's
+// view keeps the request and listener it is given. There is no ad server, so nothing is shown.
+package com.huawei.hms.ads.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.AdParam;
+
+public class BannerView extends View {
+
+    private AdParam adParam;
+    private AdListener adListener;
+
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdParam adParam) {
+        this.adParam = adParam;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public boolean isLoading() {
+        return adParam != null;
+    }
+}
