@@ -10,12 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric (README: the start command), not a test: as the phone's launcher
  * does, it resolves the manifest's MAIN/LAUNCHER activity, starts it, and prints what its screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the provider that the phone creates at app start
-        Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -49,18 +49,12 @@ public class VersionScreensTest extends AppTestBase {
 
     @Test
     public void startupPlaysEachVersionsStartupVideo() {
-        WindowsListActivity list = startList();
-        for (int position = 0; position < VERSIONS.length; position++) {
-            assertEquals("windows_" + VERSIONS[position] + "_startup", playedVideo(list, position, R.id.startup_btn));
-        }
+        assertEachVersionPlaysItsVideo(R.id.startup_btn, "_startup");
     }
 
     @Test
     public void shutdownPlaysEachVersionsShutdownVideo() {
-        WindowsListActivity list = startList();
-        for (int position = 0; position < VERSIONS.length; position++) {
-            assertEquals("windows_" + VERSIONS[position] + "_shutdown", playedVideo(list, position, R.id.shutdown_btn));
-        }
+        assertEachVersionPlaysItsVideo(R.id.shutdown_btn, "_shutdown");
     }
 
     @Test
@@ -101,6 +95,14 @@ public class VersionScreensTest extends AppTestBase {
 
     private int shownResource(WindowsOptionsActivity options, int imageViewId) {
         return shadowOf(((ImageView) options.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps each row, then the button, and checks the video played is that version's raw resource. */
+    private void assertEachVersionPlaysItsVideo(int buttonId, String video) {
+        WindowsListActivity list = startList();
+        for (int position = 0; position < VERSIONS.length; position++) {
+            assertEquals("windows_" + VERSIONS[position] + video, playedVideo(list, position, buttonId));
+        }
     }
 
     private String playedVideo(WindowsListActivity list, int position, int buttonId) {
