@@ -20,6 +20,7 @@ import com.evsato.allwindowserrors.activities.WindowsVideoActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +34,7 @@ public class VersionScreensTest extends AppTestBase {
     private static final String[] VERSIONS = { "95", "98", "me", "nt", "2000", "xp", "longhorn", "vista", "7", "8", "10" };
 
     private MediaPlayer player;
+    private ActivityController<WindowsVideoActivity> errorScreen;
 
     @Test
     public void rowOpensVersionWithItsPicturesAndUpGoesBack() {
@@ -93,6 +95,15 @@ public class VersionScreensTest extends AppTestBase {
         assertEquals(R.drawable.error_win_xp, shadowOf(copy.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void leavingErrorScreenReleasesItsSound() {
+        openError(1, R.raw.windows_98_error);
+
+        errorScreen.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     private int shownResource(WindowsOptionsActivity options, int imageViewId) {
         return shadowOf(((ImageView) options.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
     }
@@ -122,7 +133,8 @@ public class VersionScreensTest extends AppTestBase {
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
         WindowsOptionsActivity options = tapRow(list, position);
         options.findViewById(R.id.error_btn).performClick();
-        return follow(options, WindowsVideoActivity.class);
+        errorScreen = followController(options, WindowsVideoActivity.class);
+        return errorScreen.get();
     }
 
     /** The phone's source for a raw sound, as MediaPlayer.create(context, id) opens it. */

@@ -73,7 +73,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755023";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_95_startup;
             starVideo();
 
         }
@@ -82,7 +82,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755022";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_95_shutdown;
             starVideo();
 
         }
@@ -101,7 +101,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755026";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_98_startup;
             starVideo();
         }
 
@@ -109,7 +109,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755025";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_98_shutdown;
             starVideo();
         }
 
@@ -127,7 +127,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755030";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_me_startup;
             starVideo();
 
         }
@@ -136,7 +136,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755029";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_me_shutdown;
             starVideo();
 
         }
@@ -155,7 +155,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755033";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_nt_startup;
             starVideo();
 
         }
@@ -164,7 +164,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755032";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_nt_shutdown;
             starVideo();
 
         }
@@ -183,7 +183,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755014";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_2000_startup;
             starVideo();
 
         }
@@ -192,7 +192,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755013";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_2000_shutdown;
             starVideo();
 
         }
@@ -211,7 +211,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755039";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_xp_startup;
             starVideo();
 
         }
@@ -220,7 +220,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755038";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_xp_shutdown;
             starVideo();
 
         }
@@ -239,7 +239,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755028";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_longhorn_startup;
             starVideo();
 
         }
@@ -248,7 +248,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755027";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_longhorn_shutdown;
             starVideo();
 
         }
@@ -267,7 +267,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755036";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_vista_startup;
             starVideo();
 
         }
@@ -276,7 +276,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755035";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_vista_shutdown;
             starVideo();
 
         }
@@ -295,7 +295,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755017";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_7_startup;
             starVideo();
 
         }
@@ -304,7 +304,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755016";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_7_shutdown;
             starVideo();
 
         }
@@ -323,7 +323,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755020";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_8_startup;
             starVideo();
 
         }
@@ -332,7 +332,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755019";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_8_shutdown;
             starVideo();
 
         }
@@ -351,7 +351,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755011";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_10_startup;
             starVideo();
 
         }
@@ -360,7 +360,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
-            videoPath = "android.resource://" + getPackageName() + "/2131755010";
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_10_shutdown;
             starVideo();
 
         }
@@ -373,6 +373,14 @@ public class WindowsVideoActivity extends AppCompatActivity {
             Picasso.get().load(R.drawable.error_win_10).into(errorImageView);
             mp = MediaPlayer.create(getApplicationContext(), R.raw.windows_10_error);
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
         }
     }
 
