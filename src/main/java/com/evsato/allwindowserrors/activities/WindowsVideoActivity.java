@@ -1,5 +1,6 @@
 package com.evsato.allwindowserrors.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -60,7 +61,6 @@ public class WindowsVideoActivity extends AppCompatActivity {
         errorImageView.setLayoutParams(new RelativeLayout.LayoutParams(300, 150));
 
         Intent videoIntent = getIntent();
-        videoIntent.getStringExtra("uri");
         String soundName = videoIntent.getStringExtra("soundName");
         if (soundName.equals("Win Xp Error")){
             listener = new ChoiceTouchListenerXP();
@@ -386,7 +386,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
 
     public void setLocale() {
 
-        SharedPreferences prefs = getSharedPreferences("LanguageSP",0);
+        SharedPreferences prefs = getSharedPreferences("LanguageSP", Context.MODE_PRIVATE);
         String language = prefs.getString("selectedLanguage", "Default");
 
         if (language.equals("Default")){
