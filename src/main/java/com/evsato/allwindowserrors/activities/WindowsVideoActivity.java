@@ -74,7 +74,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_95_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -83,7 +83,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_95_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -102,7 +102,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_98_startup;
-            starVideo();
+            startVideo();
         }
 
         if (soundName.equals("Win 98 Shut")){
@@ -110,7 +110,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_98_shutdown;
-            starVideo();
+            startVideo();
         }
 
         if (soundName.equals("Win 98 Error")){
@@ -128,7 +128,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_me_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -137,7 +137,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_me_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -156,7 +156,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_nt_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -165,7 +165,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_nt_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -184,7 +184,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_2000_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -193,7 +193,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_2000_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -212,7 +212,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_xp_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -221,7 +221,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_xp_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -240,7 +240,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_longhorn_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -249,7 +249,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_longhorn_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -268,7 +268,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_vista_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -277,7 +277,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_vista_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -296,7 +296,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_7_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -305,7 +305,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_7_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -324,7 +324,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_8_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -333,7 +333,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_8_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -352,7 +352,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_10_startup;
-            starVideo();
+            startVideo();
 
         }
 
@@ -361,7 +361,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
             relativeLayout.setVisibility(View.GONE);
             mVideoView.setVisibility(VideoView.VISIBLE);
             videoPath = "android.resource://" + getPackageName() + "/" + R.raw.windows_10_shutdown;
-            starVideo();
+            startVideo();
 
         }
 
@@ -414,7 +414,7 @@ public class WindowsVideoActivity extends AppCompatActivity {
         }
     }
 
-    private void starVideo(){
+    private void startVideo(){
         MediaController mediaController= new MediaController(this);
         mediaController.setAnchorView(mVideoView);
 
