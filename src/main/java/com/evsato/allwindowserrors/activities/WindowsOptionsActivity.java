@@ -330,13 +330,13 @@ public class WindowsOptionsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int prId = item.getItemId();
+        int id = item.getItemId();
 
-        if (prId == R.id.action_privacy) {
+        if (id == R.id.action_privacy) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://app-privacy.example/home"));
             startActivity(intent);
-        } else if (prId == R.id.action_settings) {
+        } else if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         }
         return super.onOptionsItemSelected(item);
