@@ -33,6 +33,7 @@ public class WindowsListActivityTest extends AppTestBase {
         ListView listView = list.findViewById(R.id.listView);
         ListAdapter adapter = listView.getAdapter();
         assertEquals(11, adapter.getCount());
+        assertTrue(listView.getChildCount() > 0);
         View row = adapter.getView(5, null, listView);
         assertEquals("Windows XP (2001)", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
         assertEquals("Startup, shutdown and error of Windows XP",

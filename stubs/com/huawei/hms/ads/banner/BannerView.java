@@ -1,15 +1,16 @@
 // Stand-in for the Huawei ads service (HMS Ads Kit), which no registry here serves: the banner's
-// view keeps the request and listener it is given. There is no ad server, so nothing is shown.
+// view keeps the request and listener it is given. There is no ad server, so nothing is shown
+// and the view takes no room.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
 
     private AdParam adParam;
     private AdListener adListener;
